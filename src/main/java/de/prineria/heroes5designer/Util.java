@@ -182,7 +182,9 @@ public class Util {
 			try {
 				failImage = ImageIO
 						.read(Util.class.getResourceAsStream("/javax/swing/plaf/metal/icons/ocean/error.png"));
-			} catch (IOException e) {
+			} catch (IOException | IllegalArgumentException e) {
+				// Since Java 9 the Metal icon is not readable from outside its module: the stream
+				// is null and ImageIO.read throws IllegalArgumentException.
 				failImage = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
 				failImage.getGraphics().drawString("Fail", 5, 20);
 			}

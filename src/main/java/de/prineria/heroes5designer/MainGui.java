@@ -23,6 +23,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -110,6 +112,7 @@ public class MainGui {
 	private JLabel statusLabel;
 	private JMenuBar menu;
 	private JCheckBoxMenuItem menuStandardHeroesOnly;
+	private ListSelectionListener heroDetails;
 
 	/**
 	 * The first argument, if given, is passed as the directory to the loading dialog. The GUI is
@@ -198,12 +201,22 @@ public class MainGui {
 				nameFile = dialog.getNameRef();
 				descFile = dialog.getDescRef();
 				iconFile = dialog.getIconPath();
+				dialog.dispose();
+				// Cancel and a closed dialog give no specialization and leave the hero as it was.
+				if (spec == null) {
+					return;
+				}
+				// The shown edits are handed to the hero first, since the details are then shown
+				// again from it.
+				applyEdits(hero);
 				// The values read back from the dialog after it is closed are written straight
 				// into the selected hero object, and a save then includes them.
 				hero.Specialization = spec;
 				hero.SpecializationNameFileRef = nameFile;
 				hero.SpecializationDescFileRef = descFile;
 				hero.SpecializationIcon = iconFile;
+				hero.loadSpecialization();
+				heroDetails.valueChanged(null);
 			}
 		});
 		final JPopupMenu heroChooserPopup = new JPopupMenu();
@@ -215,7 +228,9 @@ public class MainGui {
 				try {
 				// The file is read again from Constants.path plus definitionPath. JAXB errors are
 				// printed and nothing else happens.
-				Hero.loadHero(Util.newFile(Constants.path + ((Hero)heroChooser.getSelectedValue()).definitionPath));
+				Hero hero = Hero.loadHero(Util.newFile(Constants.path + ((Hero)heroChooser.getSelectedValue()).definitionPath));
+				heroChooser.reloadModel();
+				heroChooser.setSelectedValue(hero, true);
 				} catch (JAXBException e1) {
 					e1.printStackTrace();
 				}
@@ -224,6 +239,15 @@ public class MainGui {
 		});
 		heroChooserPopup.add(heroChooserReload);
 		heroChooser = new HeroChooser();
+		heroChooser.addPropertyChangeListener("model", new PropertyChangeListener() {
+
+			@Override
+			public void propertyChange(PropertyChangeEvent evt) {
+				heroChooserBorder.setTitle("Number of hero slots left: "
+						+ (Constants.MAX_NUMBER_OF_HEROES_PER_RACE - heroChooser.getModel().getSize()));
+				frame.repaint();
+			}
+		});
 		// The chooser starts filtered to the Academy town until a race is picked in the list.
 		heroChooser.setShowOnly(Race.TOWN_ACADEMY);
 		heroChooser.addMouseListener(new MouseAdapter() {
@@ -247,7 +271,7 @@ public class MainGui {
 				}
 			}
 		});
-		heroChooser.addListSelectionListener(new ListSelectionListener() {
+		heroChooser.addListSelectionListener(heroDetails = new ListSelectionListener() {
 			
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
@@ -257,7 +281,7 @@ public class MainGui {
 				if (hero == null) {
 					return;
 				}
-				faceIcon.setIcon(new ImageIcon(hero.face));
+				faceIcon.setIcon(new ImageIcon(hero.getFace()));
 				heroNameLabel.setText(hero.getName() + " (" + hero.InternalName + ")");
 				biography.setText(hero.getBiography());
 				
@@ -493,6 +517,31 @@ public class MainGui {
 				
 			}
 		});
+	}
+
+	/**
+	 * Hands the values shown in the detail widgets back to the hero, so that a save writes them.
+	 */
+	private void applyEdits(Hero hero) {
+		hero.definitionPath = textFieldPath.getText();
+		hero.Model = textFieldModel.getText();
+		hero.AnimSet = textFieldAnimSet.getText();
+		hero.HeroCharacterArena = textFieldHeroCharacterArena.getText();
+		hero.HeroCharacterArenaMelee = textFieldHeroCharacterArenaMelee.getText();
+		hero.HeroCharacterAdventure = textFieldHeroCharacterAdventure.getText();
+		hero.HeroIndividualCamera = textFieldHeroIndividualCamera.getText();
+		hero.CombatVisual = textFieldCombatVisual.getText();
+		hero.Selection = textFieldSelection.getText();
+		hero.Trace = textFieldTrace.getText();
+		hero.AdventureMusic = textFieldAdventureMusic.getText();
+		hero.Offence = (Integer) spinnerOffence.getValue();
+		hero.Defence = (Integer) spinnerDefence.getValue();
+		hero.Spellpower = (Integer) spinnerSpellPower.getValue();
+		hero.Knowledge = (Integer) spinnerWisdom.getValue();
+		hero.ScenarioHero = checkScenarioHero.isSelected();
+		hero.HideInEditor = checkHideInEditor.isSelected();
+		hero.TownType = (Race) heroTown.getSelectedItem();
+		hero.Class = (HeroClass) heroClassCombo.getSelectedItem();
 	}
 
 	/**
@@ -758,6 +807,7 @@ public class MainGui {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				try {
+					applyEdits((Hero) heroChooser.getSelectedValue());
 					JAXBContext context = Util.getJAXBContext();
 					// The proposed file is Constants.path plus the hero's definitionPath, and the
 					// chooser opens in that file's folder. Cancelling writes nothing.

@@ -16,6 +16,8 @@ import java.util.prefs.Preferences;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -137,10 +139,11 @@ final class TestGame {
 	}
 
 	/**
-	 * The widget placed right after the label with the given text.
+	 * The widget placed right after the label or button with the given text.
 	 */
 	static <T extends Component> T after(Container root, String label, Class<T> type) {
-		JLabel found = find(root, JLabel.class, l -> label.equals(l.getText()));
+		Component found = find(root, JComponent.class, c -> c instanceof JLabel && label.equals(((JLabel) c).getText())
+				|| c instanceof AbstractButton && label.equals(((AbstractButton) c).getText()));
 		List<Component> siblings = List.of(found.getParent().getComponents());
 		return type.cast(siblings.get(siblings.indexOf(found) + 1));
 	}

@@ -57,7 +57,7 @@ public class HeroChooser extends JList<Hero> {
 		return standardHeroesOnly;
 	}
 
-	private void reloadModel() {
+	public void reloadModel() {
 		DefaultListModel<Hero> model = new DefaultListModel<Hero>();
 
 		List<Hero> list = new ArrayList<Hero>();

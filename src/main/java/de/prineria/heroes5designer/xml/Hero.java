@@ -309,11 +309,18 @@ public class Hero {
 		specializationNameRefs.add(hero.SpecializationNameFileRef);
 		specializationDescRefs.add(hero.SpecializationDescFileRef);
 		specializationIconRefs.add(hero.SpecializationIcon);
-		hero.specName = Util.loadDescriptionFailsafe(hero.SpecializationNameFileRef);
-		hero.specDesc = Util.loadDescriptionFailsafe(hero.SpecializationDescFileRef);
-		hero.specIcon = Util.loadTextureFailsafe(hero.SpecializationIcon);
+		hero.loadSpecialization();
 		heroes.put(hero.InternalName, hero);
 		return hero;
+	}
+
+	/**
+	 * Reads the specialization's name, description and icon from the three specialization refs.
+	 */
+	public void loadSpecialization() {
+		specName = Util.loadDescriptionFailsafe(SpecializationNameFileRef);
+		specDesc = Util.loadDescriptionFailsafe(SpecializationDescFileRef);
+		specIcon = Util.loadTextureFailsafe(SpecializationIcon);
 	}
 
 	/**

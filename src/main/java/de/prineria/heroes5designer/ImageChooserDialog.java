@@ -30,6 +30,7 @@ public class ImageChooserDialog extends JDialog {
 	private final JPanel contentPanel;
 	private JFileChooser chooser;
 	private JLabel imageLabel;
+	private File selectedFile;
 
 	/**
 	 * Launch the application.
@@ -87,6 +88,11 @@ public class ImageChooserDialog extends JDialog {
 		chooser.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				// OK keeps the selected file, Cancel keeps none; both close the dialog.
+				if (e.getActionCommand().equals(JFileChooser.APPROVE_SELECTION)) {
+					selectedFile = chooser.getSelectedFile();
+				}
+				dispose();
 			}
 		});
 		chooser.addPropertyChangeListener(
@@ -118,5 +124,12 @@ public class ImageChooserDialog extends JDialog {
 					}
 				});
 		contentPanel.add(chooser, BorderLayout.CENTER);
+	}
+
+	/**
+	 * The texture chosen with OK, or null.
+	 */
+	public File getSelectedFile() {
+		return selectedFile;
 	}
 }

@@ -16,6 +16,10 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.EnumSet;
 import java.util.Set;
 import java.util.TreeSet;
@@ -25,7 +29,9 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -171,6 +177,18 @@ public class SpecializationDialog extends JDialog {
 		JButton btnDeleteDescriptionFile = new JButton(
 				"Delete Description File");
 		panel_2.add(btnDeleteDescriptionFile);
+		btnNewDescriptionFile.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				newTextFile(comboBoxDesc, Hero.specializationDescRefs, textAreaDesc.getText());
+			}
+		});
+		btnDeleteDescriptionFile.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				deleteTextFile(comboBoxDesc);
+			}
+		});
 
 		// Choices merge the heroes' refs with every spec's own ref, lowercased and sorted; the
 		// TreeSet drops duplicates that differ only in case.
@@ -280,6 +298,12 @@ public class SpecializationDialog extends JDialog {
 				final ImageChooserDialog imageChooser = new ImageChooserDialog(
 						SpecializationDialog.this);
 				imageChooser.setVisible(true);
+				File file = imageChooser.getSelectedFile();
+				if (file != null) {
+					iconPath = Util.getRelativePath(file.getAbsolutePath());
+					btnIcon.setIcon(new ImageIcon(Util.loadTextureFailsafe(file)
+							.getScaledInstance(64, 64, Image.SCALE_DEFAULT)));
+				}
 			}
 		});
 		btnIcon.setPreferredSize(new Dimension(70, 70));
@@ -316,14 +340,14 @@ public class SpecializationDialog extends JDialog {
 		btnNewButton_1.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				closeListener.windowClosing(null);
+				deleteTextFile(comboBoxName);
 			}
 		});
 
 		btnNewName.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				System.out.println(getSize());
+				newTextFile(comboBoxName, Hero.specializationNameRefs, lblName.getText());
 			}
 		});
 		// A spec is preselected only when all three refs are given; an unmatched combination falls
@@ -353,12 +377,45 @@ public class SpecializationDialog extends JDialog {
 			comboBoxName.setSelectedItem(nameRef.toLowerCase());
 		}
 		if (iconDefaultPath != null) {
-			// Only the preview is set here; iconPath changes only when a spec is selected or
-			// imitated.
+			// The icon starts as the one given; selecting or imitating a spec, or choosing a
+			// texture, changes it.
+			iconPath = iconDefaultPath;
 			btnIcon.setIcon(new ImageIcon(Util.loadTextureFailsafe(
 					iconDefaultPath).getScaledInstance(64, 64,
 					Image.SCALE_DEFAULT)));
 		}
+	}
+
+	/**
+	 * Asks where to save, in the folder of the selected ref, writes the text there as UTF-16LE and
+	 * adds the new file's ref to the combo and to the heroes' refs the combo is built from.
+	 */
+	private void newTextFile(JComboBox<String> combo, Set<String> heroRefs, String text) {
+		JFileChooser chooser = new JFileChooser(Util.newFile(Constants.path + combo.getSelectedItem()).getParentFile());
+		if (chooser.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) {
+			return;
+		}
+		File file = chooser.getSelectedFile();
+		try {
+			Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_16LE));
+		} catch (IOException e) {
+			JOptionPane.showMessageDialog(this, "IOException error");
+			e.printStackTrace();
+			return;
+		}
+		String ref = Util.getRelativePath(file.getAbsolutePath()).toLowerCase();
+		heroRefs.add(ref);
+		combo.addItem(ref);
+		combo.setSelectedItem(ref);
+	}
+
+	/**
+	 * Deletes the file of the selected ref and removes the ref from the combo.
+	 */
+	private void deleteTextFile(JComboBox<String> combo) {
+		String ref = (String) combo.getSelectedItem();
+		Util.newFile(Constants.path + ref).delete();
+		combo.removeItem(ref);
 	}
 
 	/**

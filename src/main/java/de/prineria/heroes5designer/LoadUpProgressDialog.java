@@ -169,6 +169,8 @@ public class LoadUpProgressDialog extends JDialog {
 		progresser.add(SpellDefinition.loadResources());
 		progresser.add(WarMachine.loadResources());
 		Thread t = new Thread(new Runnable() {
+			private Throwable error;
+
 			@Override
 			public void run() {
 
@@ -193,9 +195,11 @@ public class LoadUpProgressDialog extends JDialog {
 					Hero.loadResources(progresser);
 				} catch (Throwable e) {
 					e.printStackTrace();
+					error = e;
 				}
 				progresser.finish();
-				// initialize() and dispose() run on the event dispatch thread.
+				// initialize() and dispose() run on the event dispatch thread. A failed load is
+				// told to the user over the main window, which holds what was loaded until then.
 				EventQueue.invokeLater(new Runnable() {
 					@Override
 					public void run() {
@@ -203,6 +207,9 @@ public class LoadUpProgressDialog extends JDialog {
 						mainGui.initialize();
 
 						dispose();
+						if (error != null) {
+							JOptionPane.showMessageDialog(null, "Loading failed: " + error);
+						}
 					}
 				});
 			}

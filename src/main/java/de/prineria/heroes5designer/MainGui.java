@@ -440,7 +440,7 @@ public class MainGui {
 					if (image != null)
 						miscLabels[i].setIcon(new ImageIcon(image.getScaledInstance(64, 64, 0)));
 				}
-				if (balista && firstAidTent && ammoCart) {
+				if (hero.Ballista && hero.FirstAidTent && hero.AmmoCart) {
 					System.out.println("Warning: " + hero.InternalName + " has too many war machines.");
 				}
 				// Items still left after the two slots are not shown anywhere. They are only
@@ -822,7 +822,7 @@ public class MainGui {
 						file.setWritable(true);
 						Marshaller m = context.createMarshaller();
 						// The selected hero object is written as indented UTF-8 XML through the
-						// shared JAXB context. Marshalling errors are only printed.
+						// shared JAXB context. Marshalling errors are printed and shown.
 						m.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
 						m.setProperty(Marshaller.JAXB_ENCODING, "UTF-8");
 						m.marshal(heroChooser.getSelectedValue(), file);
@@ -831,6 +831,7 @@ public class MainGui {
 					}
 				} catch (JAXBException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(frame, "Saving failed: " + e1);
 				}
 			}
 		});

@@ -2,12 +2,14 @@ package de.prineria.heroes5designer;
 
 import static de.prineria.heroes5designer.TestGame.STUB;
 import static de.prineria.heroes5designer.TestGame.closeMessage;
+import static de.prineria.heroes5designer.TestGame.copyOfStub;
 import static de.prineria.heroes5designer.TestGame.find;
 import static de.prineria.heroes5designer.TestGame.onEdt;
 import static de.prineria.heroes5designer.TestGame.start;
 import static de.prineria.heroes5designer.TestGame.waitForWindow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.prineria.heroes5designer.enums.MasteryType;
 import de.prineria.heroes5designer.enums.Race;
@@ -21,6 +23,7 @@ import de.prineria.heroes5designer.xml.SpellDefinition;
 
 import java.awt.Color;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -48,11 +51,21 @@ class LoadingTest {
 	}
 
 	@Test
+	void aTableThatFailsToLoadIsToldOverTheMainWindow() throws Exception {
+		File dir = copyOfStub();
+		Files.writeString(new File(dir, HeroClass.DEFINITION_FILE).toPath(), "broken");
+		start(dir);
+
+		assertTrue(closeMessage().toString().startsWith("Loading failed: "));
+	}
+
+	@Test
 	void loadsEveryTableAndHeroAndListsTheHeroesByTown() throws Exception {
 		JFrame frame = start(STUB);
 
 		assertEquals(STUB.getCanonicalPath(), Constants.path);
 		assertEquals(Set.of("HERO_CLASS_WIZARD", "HERO_CLASS_KNIGHT"), HeroClass.heroClasses.keySet());
+		assertEquals("Wizard", HeroClass.heroClasses.get("HERO_CLASS_WIZARD").getName(0));
 		assertEquals(Set.of("HERO_SKILL_SORCERY", "HERO_SKILL_LEADERSHIP", "HERO_SKILL_QUICK_STUDY"),
 				SkillDefinition.skills.keySet());
 		assertEquals(Set.of("SPELL_MAGIC_ARROW", "SPELL_STONESKIN"), SpellDefinition.spells.keySet());

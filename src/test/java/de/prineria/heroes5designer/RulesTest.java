@@ -3,16 +3,24 @@ package de.prineria.heroes5designer;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.prineria.heroes5designer.enums.CreatureID;
 import de.prineria.heroes5designer.enums.Race;
 import de.prineria.heroes5designer.enums.Specialization;
+import de.prineria.heroes5designer.enums.SpecializationType;
+import de.prineria.heroes5designer.gui.SpecializationChooser;
+import de.prineria.heroes5designer.xml.SkillDefinition;
 
 import java.io.File;
 import java.util.AbstractMap.SimpleEntry;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JProgressBar;
 
@@ -67,6 +75,36 @@ class RulesTest {
 				Specialization.HERO_SPEC_ARCHERS.getIconPath());
 		// a specialization without files shows the fail image
 		assertNotNull(Specialization.HERO_SPEC_NONE.getImage());
+	}
+
+	@Test
+	void specializationsAreListedByNameWithTheNamelessAfterThem() {
+		SpecializationChooser chooser = new SpecializationChooser();
+		List<Specialization> academy = new ArrayList<>();
+		for (int i = 0; i < chooser.getModel().getSize(); i++) {
+			Specialization spec = chooser.getModel().getElementAt(i);
+			if (spec.getRace() == Race.TOWN_ACADEMY && spec.getType() == SpecializationType.Normal)
+				academy.add(spec);
+		}
+		// only Feather Mage has a name file here
+		assertEquals(List.of(Specialization.HERO_SPEC_FEATHER_MAGE, Specialization.HERO_SPEC_DISRUPTER,
+				Specialization.HERO_SPEC_INEXHAUSTIBLE, Specialization.HERO_SPEC_RADIANT,
+				Specialization.HERO_SPEC_WEILDER_OF_FIRE), academy);
+		assertEquals(0, Specialization.comparator.compare(Specialization.HERO_SPEC_RADIANT, Specialization.HERO_SPEC_RADIANT));
+	}
+
+	@Test
+	void skillTextsAndIconsFollowTheAskedMastery() throws Exception {
+		SkillDefinition.loadResources(new LoadProgress(new JProgressBar()));
+		SkillDefinition sorcery = SkillDefinition.skills.get("HERO_SKILL_SORCERY");
+		// an index past the textures gets the fail image, the others still their own
+		assertSame(Util.getFailImage(), sorcery.getImage(9));
+		assertNotSame(Util.getFailImage(), sorcery.getImage(1));
+		assertNotEquals(sorcery.getImage(1).getRGB(0, 0), sorcery.getImage(2).getRGB(0, 0));
+		assertEquals("Sorcery (Basic)", sorcery.getName(0));
+		assertEquals("Sorcery (Advanced)", sorcery.getName(1));
+		assertEquals("Sorcery at Basic mastery.", sorcery.getDescription(0));
+		assertEquals("Sorcery at Advanced mastery.", sorcery.getDescription(1));
 	}
 
 	@Test

@@ -128,7 +128,7 @@ public enum Specialization
 
 	/**
 	 * Orders by race, then type, both in enum declaration order, then by loaded name. Names are
-	 * only compared once both have been loaded.
+	 * only compared once both have been loaded; one without a name goes after one with a name.
 	 */
 	static class SpecializationComparator implements Comparator<Specialization>
 	{
@@ -139,7 +139,7 @@ public enum Specialization
 					if (o1.getName() != null && o2.getName() != null) {
 						return o1.getName().compareTo(o2.getName());
 					}
-					return -1;
+					return Boolean.compare(o1.getName() == null, o2.getName() == null);
 				}
 				return o1.type.compareTo(o2.type);
 			}
@@ -228,11 +228,14 @@ public enum Specialization
             };
             String file = Util.getFirstExistingFile(paths);
             // When no candidate exists, no image is stored and getImage falls back to the fail
-            // image.
+            // image; an icon from an earlier path is dropped.
             if (file != null) {
                 obj.iconPath = file;
                 image = Util.loadTextureFailsafe(file);
                 images.put(obj, image);
+            } else {
+                obj.iconPath = null;
+                images.remove(obj);
             }
             // The name file lives in a folder named after the description filename, again tried
             // with and without underscores.
@@ -258,6 +261,11 @@ public enum Specialization
                             Util.xdbPointerToDds(obj.iconPath.toLowerCase()));
 					defaults.put(entry, obj);
                 }
+            } else {
+                obj.namePath = null;
+                obj.name = null;
+                obj.descPath = null;
+                obj.description = null;
             }
             progress.load();
         }

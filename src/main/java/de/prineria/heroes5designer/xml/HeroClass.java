@@ -60,7 +60,7 @@ public class HeroClass {
 	@XmlID
 	public String ID;
 	
-	@XmlPath("obj/NameFileRef@href")
+	@XmlPath("obj/NameFileRef/@href")
 	public String NameFileRef;
 
 	@XmlPath("obj/AttributeProbs")

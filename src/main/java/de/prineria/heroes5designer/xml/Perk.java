@@ -29,7 +29,7 @@ public class Perk {
 	}
 	
 	/**
-	 * Delegates to SkillDefinition, which caches the first result whatever id is asked for later.
+	 * Delegates to SkillDefinition, which caches the result for each id.
 	 */
 	protected BufferedImage getImage(int id) {
 		return SkillID.getImage(id);

@@ -85,9 +85,9 @@ public class SkillDefinition {
 	@XmlPath("obj/SkillPrerequisites/Item")
 	private List<SkillPrerequisite> SkillPrerequisites;
 	
-	private transient BufferedImage image;
-	private transient String name;
-	private transient String desc;
+	private transient Map<Integer, BufferedImage> images = new HashMap<Integer, BufferedImage>();
+	private transient Map<Integer, String> names = new HashMap<Integer, String>();
+	private transient Map<Integer, String> descs = new HashMap<Integer, String>();
 
 	public static int loadResources() {
 		 return 1;
@@ -113,42 +113,42 @@ public class SkillDefinition {
 	}
 	
 	/**
-	 * The first image loaded is cached for every id. An id beyond Texture prints a stack trace and
-	 * caches the fail image, so later calls get that image even for a valid id.
+	 * Each id's image is cached. An id beyond Texture prints a stack trace and gives the fail
+	 * image.
 	 */
 	public BufferedImage getImage(int id) {
-		if (image == null) 
+		if (images.get(id) == null) 
 			if (id < Texture.size()) {
 				String path = Texture.get(id).toString();
-				image = Util.loadTextureFailsafe(path);
+				images.put(id, Util.loadTextureFailsafe(path));
 			} else {
 				new IndexOutOfBoundsException().printStackTrace();
-				image = Util.getFailImage();
+				images.put(id, Util.getFailImage());
 			}
-		return image;
+		return images.get(id);
 	}
 	
 	/**
-	 * Cached on first call regardless of id. There is no bounds check, so an id beyond NameFileRef
-	 * throws IndexOutOfBoundsException.
+	 * Cached for each id. There is no bounds check, so an id beyond NameFileRef throws
+	 * IndexOutOfBoundsException.
 	 */
 	public String getName(int id) {
-		if (name == null) {
+		if (names.get(id) == null) {
 			String path = NameFileRef.get(id).toString();
-			name = Util.loadDescriptionFailsafe(path);
+			names.put(id, Util.loadDescriptionFailsafe(path));
 		}
-		return name;
+		return names.get(id);
 	}
 	
 	/**
 	 * Same caching as getName. An id beyond DescriptionFileRef throws IndexOutOfBoundsException.
 	 */
 	public String getDescription(int id) {
-		if (desc == null) {
+		if (descs.get(id) == null) {
 			String path = DescriptionFileRef.get(id).toString();
-			desc = Util.loadDescriptionFailsafe(path);
+			descs.put(id, Util.loadDescriptionFailsafe(path));
 		}
-		return desc;
+		return descs.get(id);
 	}
 	
 	@Override

@@ -18,6 +18,7 @@ import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -174,7 +175,7 @@ public class MainGui {
 			((DefaultComboBoxModel) heroClassCombo.getModel()).addElement(heroClass);
 		}
 		
-		frame.setTitle("Heroes 5 Hero Designer v0.5");
+		frame.setTitle("Heroes 5 Hero Designer v" + Constants.VERSION);
 		statusLabel.setForeground(Color.GRAY);
 		statusLabel.setText(Constants.path);
 		// The three skill rows are created here rather than in initialize. They fill the
@@ -319,13 +320,13 @@ public class MainGui {
 				// and specDesc in red with "(*)" appended.
 				Specialization defaultSpec = Specialization.getDefault(hero.SpecializationNameFileRef, hero.SpecializationIcon);
 				if (defaultSpec != null) {
-					specIcon.setIcon(new ImageIcon(hero.Specialization.getImage().getScaledInstance(64, 64, 0)));
+					specIcon.setIcon(new ImageIcon(hero.Specialization.getImage().getScaledInstance(64, 64, Image.SCALE_DEFAULT)));
 					specIcon.setText(hero.Specialization.getName());
 					specIcon.setToolTipText(hero.Specialization.toString());
 					specDesc.setText(hero.Specialization.getDescription());
 					specIcon.setForeground(Color.BLACK);
 				} else {
-					specIcon.setIcon(new ImageIcon(hero.specIcon.getScaledInstance(64, 64, 0)));
+					specIcon.setIcon(new ImageIcon(hero.specIcon.getScaledInstance(64, 64, Image.SCALE_DEFAULT)));
 					specIcon.setText(hero.specName + "(*)");
 					specIcon.setToolTipText("This is a custom specialization");
 					specIcon.setForeground(Color.RED);
@@ -438,7 +439,7 @@ public class MainGui {
 					miscLabels[i].setText(name);
 					miscLabels[i].setToolTipText(tooltip);
 					if (image != null)
-						miscLabels[i].setIcon(new ImageIcon(image.getScaledInstance(64, 64, 0)));
+						miscLabels[i].setIcon(new ImageIcon(image.getScaledInstance(64, 64, Image.SCALE_DEFAULT)));
 				}
 				if (hero.Ballista && hero.FirstAidTent && hero.AmmoCart) {
 					System.out.println("Warning: " + hero.InternalName + " has too many war machines.");
@@ -463,18 +464,18 @@ public class MainGui {
 				List<Icon> icons = new ArrayList<>();
 				List<String> names = new ArrayList<>();
 				List<String> descs = new ArrayList<>();
-				icons.add(new ImageIcon(hero.PrimarySkill.getImage().getScaledInstance(64, 64, 0)));
+				icons.add(new ImageIcon(hero.PrimarySkill.getImage().getScaledInstance(64, 64, Image.SCALE_DEFAULT)));
 				names.add(hero.PrimarySkill.getName());
 				descs.add(hero.PrimarySkill.getDescription());
 				if (hero.skills != null)
 					for (Skill skill : hero.skills) {
-						icons.add(new ImageIcon(skill.getImage().getScaledInstance(64, 64, 0)));
+						icons.add(new ImageIcon(skill.getImage().getScaledInstance(64, 64, Image.SCALE_DEFAULT)));
 						names.add(skill.getName());
 						descs.add(skill.getDescription());
 					}
 				if (hero.perks != null)
 					for (SkillDefinition perk : hero.perks) {
-						icons.add(new ImageIcon(perk.getImage(1).getScaledInstance(64, 64, 0)));
+						icons.add(new ImageIcon(perk.getImage(1).getScaledInstance(64, 64, Image.SCALE_DEFAULT)));
 						names.add(perk.getName(0));
 						descs.add(perk.getDescription(0));
 					}

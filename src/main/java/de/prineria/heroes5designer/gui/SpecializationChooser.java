@@ -55,8 +55,8 @@ public class SpecializationChooser extends JList<Specialization> {
 	public static void decorateLabel(JLabel label, Specialization spec) {
 		Image img = spec.getImage();
 		if (img != null) {
-			// Icons are scaled to 48x48 whatever their source size; hint 0 is SCALE_DEFAULT.
-			ImageIcon icon = new ImageIcon(img.getScaledInstance(48, 48, 0));
+			// Icons are scaled to 48x48 whatever their source size.
+			ImageIcon icon = new ImageIcon(img.getScaledInstance(48, 48, Image.SCALE_DEFAULT));
 			label.setIcon(icon);
 		}
 

@@ -72,7 +72,7 @@ public class Creature {
         
         h.face = Util.loadTextureFailsafe(visual.Icon128);
         // Same 128 icon as face, scaled down to 64x64.
-        h.face64 = Util.loadTextureFailsafe(visual.Icon128).getScaledInstance(64, 64, 0);
+        h.face64 = Util.loadTextureFailsafe(visual.Icon128).getScaledInstance(64, 64, Image.SCALE_DEFAULT);
         
 		return h;
 	}

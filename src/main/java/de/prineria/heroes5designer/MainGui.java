@@ -149,7 +149,7 @@ public class MainGui {
 	 * dialog.
 	 */
 	private LoadUpProgressDialog openProgressDialog(String dir) {
-		LoadUpProgressDialog progress = new LoadUpProgressDialog(MainGui.this, dir);
+		LoadUpProgressDialog progress = new LoadUpProgressDialog(this, dir);
 		progress.setLocationRelativeTo(null);
 		progress.setVisible(true);
 		return progress;
@@ -191,7 +191,7 @@ public class MainGui {
 		specIcon.addMouseListener(new MouseAdapter() {
 			public void mouseClicked(MouseEvent e) {
 				
-				Hero hero = (Hero) heroChooser.getSelectedValue();
+				Hero hero = heroChooser.getSelectedValue();
 				String nameFile = hero.SpecializationNameFileRef;
 				String descFile = hero.SpecializationDescFileRef;
 				String iconFile = hero.SpecializationIcon;
@@ -229,7 +229,7 @@ public class MainGui {
 				try {
 				// The file is read again from Constants.path plus definitionPath. JAXB errors are
 				// printed and nothing else happens.
-				Hero hero = Hero.loadHero(Util.newFile(Constants.path + ((Hero)heroChooser.getSelectedValue()).definitionPath));
+				Hero hero = Hero.loadHero(Util.newFile(Constants.path + heroChooser.getSelectedValue().definitionPath));
 				heroChooser.reloadModel();
 				heroChooser.setSelectedValue(hero, true);
 				} catch (JAXBException e1) {
@@ -276,8 +276,7 @@ public class MainGui {
 			
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
-				Hero hero;
-				hero = (Hero) heroChooser.getSelectedValue();
+				Hero hero = heroChooser.getSelectedValue();
 				// A cleared selection yields null, and the panel keeps showing the last hero.
 				if (hero == null) {
 					return;
@@ -298,10 +297,10 @@ public class MainGui {
 				textFieldSelection.setText(hero.Selection);
 				textFieldTrace.setText(hero.Trace);
 				
-				spinnerDefence.setValue((hero.Defence));
-				spinnerOffence.setValue((hero.Offence));
-				spinnerWisdom.setValue((hero.Knowledge));
-				spinnerSpellPower.setValue((hero.Spellpower));
+				spinnerDefence.setValue(hero.Defence);
+				spinnerOffence.setValue(hero.Offence);
+				spinnerWisdom.setValue(hero.Knowledge);
+				spinnerSpellPower.setValue(hero.Spellpower);
 				checkScenarioHero.setSelected(hero.ScenarioHero);
 				checkHideInEditor.setSelected(hero.HideInEditor);
 				
@@ -808,11 +807,11 @@ public class MainGui {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				try {
-					applyEdits((Hero) heroChooser.getSelectedValue());
+					applyEdits(heroChooser.getSelectedValue());
 					JAXBContext context = Util.getJAXBContext();
 					// The proposed file is Constants.path plus the hero's definitionPath, and the
 					// chooser opens in that file's folder. Cancelling writes nothing.
-					File file = Util.newFile(Constants.path + ((Hero)heroChooser.getSelectedValue()).definitionPath);
+					File file = Util.newFile(Constants.path + heroChooser.getSelectedValue().definitionPath);
 					JFileChooser fileChooser = new JFileChooser(file.getParentFile());
 					fileChooser.setSelectedFile(file);
 					int result = fileChooser.showSaveDialog(frame);

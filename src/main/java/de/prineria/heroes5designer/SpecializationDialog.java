@@ -102,7 +102,7 @@ public class SpecializationDialog extends JDialog {
 				// Copies icon, name ref and description ref from the chosen spec. Refs are
 				// lowercased to match the combo entries; with a non-editable combo, a ref not in
 				// the list leaves the selection unchanged.
-				Specialization spec = (Specialization) specializationChooser.getSelectedValue();
+				Specialization spec = specializationChooser.getSelectedValue();
 				iconPath = spec.getIconPath();
 				btnIcon.setIcon(new ImageIcon(spec.getImage()
 						.getScaledInstance(64, 64, Image.SCALE_DEFAULT)));

@@ -1,6 +1,11 @@
 package de.prineria.heroes5designer;
 
+import de.prineria.heroes5designer.xml.Creature;
+import de.prineria.heroes5designer.xml.CreatureVisual;
+import de.prineria.heroes5designer.xml.Hero;
+import de.prineria.heroes5designer.xml.HeroClass;
 import de.prineria.heroes5designer.xml.SkillDefinition;
+import de.prineria.heroes5designer.xml.SpellDefinition;
 
 import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
@@ -167,13 +172,9 @@ public class Util {
 		if (jc != null)
 			return jc;
 
-		return jc = JAXBContext.newInstance(SkillDefinition.SkillXmlRoot.class, (de.prineria.heroes5designer.xml.Hero.class),
-				(de.prineria.heroes5designer.xml.HeroClass.class),
-				(de.prineria.heroes5designer.xml.HeroClass.HeroClassXmlRoot.class),
-				(de.prineria.heroes5designer.xml.Creature.class),
-				(de.prineria.heroes5designer.xml.CreatureVisual.class), 
-				(de.prineria.heroes5designer.xml.SpellDefinition.class),
-				(de.prineria.heroes5designer.xml.SpellDefinition.SpellXmlRoot.class));
+		return jc = JAXBContext.newInstance(SkillDefinition.SkillXmlRoot.class, Hero.class, HeroClass.class,
+				HeroClass.HeroClassXmlRoot.class, Creature.class, CreatureVisual.class, SpellDefinition.class,
+				SpellDefinition.SpellXmlRoot.class);
 
 	}
 
@@ -205,7 +206,7 @@ public class Util {
 	public static String getRelativePath(String fullPath) {
 		// Removes every occurrence of Constants.path and turns backslashes into slashes:
 		// "C:\data\UI\x.txt" under "C:\data" gives "/UI/x.txt".
-		String latterPath = (fullPath.replace(Constants.path, ""));
+		String latterPath = fullPath.replace(Constants.path, "");
 		return latterPath.replaceAll("\\\\", "/");
 	}
 

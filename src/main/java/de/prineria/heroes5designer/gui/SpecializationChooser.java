@@ -62,8 +62,7 @@ public class SpecializationChooser extends JList<Specialization> {
 
 		String name = spec.getName();
 		if (name != null) {
-			String add = "";
-			label.setText(name + add);
+			label.setText(name);
 		} else {
 			// Falls back to the constant's name when there is no display name.
 			label.setText(spec.toString());

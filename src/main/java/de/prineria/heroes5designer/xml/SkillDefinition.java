@@ -173,10 +173,7 @@ public class SkillDefinition {
 		@XmlAttribute
 		private String href;
 		public String toString() {
-			if (href == null)
-				return null;
-			else
-				return href.toString();
+			return href;
 		}
 	}
 	

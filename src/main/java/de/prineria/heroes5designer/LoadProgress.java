@@ -16,8 +16,8 @@ public class LoadProgress {
 	 * Each call grows both the pending count and the total, so all adds must happen before the
 	 * first load().
 	 */
-	public void add(int loadResources) {
-		count += loadResources;
+	public void add(int steps) {
+		count += steps;
 		maxCount = count;
 	}
 

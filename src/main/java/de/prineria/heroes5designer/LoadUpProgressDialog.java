@@ -41,7 +41,7 @@ public class LoadUpProgressDialog extends JDialog {
 	private static final long serialVersionUID = -7908805365522957311L;
 	private JProgressBar progressBar;
 	private JFileChooser chooser;
-	private JLabel lblNewLabel;
+	private JLabel messageLabel;
 	/**
 	 * Entries a directory must contain to be accepted as the game data root.
 	 */
@@ -56,12 +56,12 @@ public class LoadUpProgressDialog extends JDialog {
 
 		final Preferences prefs = Preferences.userNodeForPackage(getClass());
 
-		lblNewLabel = new JLabel();
-		lblNewLabel.setHorizontalAlignment(SwingConstants.CENTER);
-		lblNewLabel.setVerticalAlignment(SwingConstants.CENTER);
-		lblNewLabel.setHorizontalTextPosition(SwingConstants.CENTER);
-		lblNewLabel.setVerticalTextPosition(SwingConstants.CENTER);
-		getContentPane().add(lblNewLabel, BorderLayout.NORTH);
+		messageLabel = new JLabel();
+		messageLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		messageLabel.setVerticalAlignment(SwingConstants.CENTER);
+		messageLabel.setHorizontalTextPosition(SwingConstants.CENTER);
+		messageLabel.setVerticalTextPosition(SwingConstants.CENTER);
+		getContentPane().add(messageLabel, BorderLayout.NORTH);
 
 		chooser = new JFileChooser(Util.newFile("."));
 		chooser.setApproveButtonText("OK");
@@ -76,7 +76,7 @@ public class LoadUpProgressDialog extends JDialog {
 				} else if (e.getActionCommand().equals(
 						JFileChooser.APPROVE_SELECTION)) {
 					File dir = chooser.getSelectedFile();
-					List<String> missingDirs = isDirOk(dir);
+					List<String> missingDirs = getMissingNames(dir);
 					if (missingDirs.isEmpty()) {
 						try {
 							// The canonical path is stored and remembered for the next start
@@ -131,7 +131,7 @@ public class LoadUpProgressDialog extends JDialog {
 	 * The filter is used only for its side effect. Names match case-sensitively, and plain files
 	 * count as well as directories.
 	 */
-	public List<String> isDirOk(File dir) {
+	public List<String> getMissingNames(File dir) {
 		final List<String> missingDirs = new ArrayList<String>(REQUIRED_NAMES_LIST);
 		dir.listFiles(new FilenameFilter() {
 
@@ -154,8 +154,8 @@ public class LoadUpProgressDialog extends JDialog {
 	public void preload(final MainGui mainGui) {
 		chooser.setEnabled(false);
 		chooser.setVisible(false);
-		lblNewLabel.setPreferredSize(new Dimension(getSize()));
-		lblNewLabel.setText("Warming up...");
+		messageLabel.setPreferredSize(new Dimension(getSize()));
+		messageLabel.setText("Warming up...");
 		// Closing is blocked while loading runs.
 		setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		setResizable(false);
@@ -177,21 +177,21 @@ public class LoadUpProgressDialog extends JDialog {
 				try {
 					BufferedImage img = Util
 							.loadTextureFailsafe("/Textures/Interface/MPWait/Back.(Texture).dds");
-					lblNewLabel.setIcon(new ImageIcon(img.getScaledInstance(
+					messageLabel.setIcon(new ImageIcon(img.getScaledInstance(
 							getWidth(), getHeight(), Image.SCALE_DEFAULT)));
-					lblNewLabel.setText("Loading Mastery types...");
+					messageLabel.setText("Loading Mastery types...");
 					MasteryType.loadResources(progresser);
-					lblNewLabel.setText("Loading Hero Classes...");
+					messageLabel.setText("Loading Hero Classes...");
 					HeroClass.loadResources(progresser);
-					lblNewLabel.setText("Loading Specializations...");
+					messageLabel.setText("Loading Specializations...");
 					Specialization.loadResources(progresser);
-					lblNewLabel.setText("Loading Skills...");
+					messageLabel.setText("Loading Skills...");
 					SkillDefinition.loadResources(progresser);
-					lblNewLabel.setText("Loading Spells...");
+					messageLabel.setText("Loading Spells...");
 					SpellDefinition.loadResources(progresser);
-					lblNewLabel.setText("Loading War Machines...");
+					messageLabel.setText("Loading War Machines...");
 					WarMachine.loadResources(progresser);
-					lblNewLabel.setText("Loading Heroes...");
+					messageLabel.setText("Loading Heroes...");
 					Hero.loadResources(progresser);
 				} catch (Throwable e) {
 					e.printStackTrace();

@@ -801,8 +801,8 @@ public class MainGui {
 		// three army and two misc labels.
 		armyPanel.add(buttonPanel);
 
-		JButton btnOk = new JButton("Save");
-		btnOk.addActionListener(new ActionListener() {
+		JButton btnSave = new JButton("Save");
+		btnSave.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -835,7 +835,7 @@ public class MainGui {
 				}
 			}
 		});
-		buttonPanel.add(btnOk);
+		buttonPanel.add(btnSave);
 
 		menu = new JMenuBar();
 		JMenu menuFile = new JMenu("File");

@@ -49,7 +49,7 @@ public class SpecializationDialog extends JDialog {
 
 	private static final long serialVersionUID = 7455294129817920006L;
 	private final JPanel contentPanel = new JPanel();
-	private JTextField lblName;
+	private JTextField textFieldName;
 	private JTextArea textAreaDesc;
 	private JButton btnIcon;
 	private String iconPath;
@@ -192,17 +192,17 @@ public class SpecializationDialog extends JDialog {
 
 		// Choices merge the heroes' refs with every spec's own ref, lowercased and sorted; the
 		// TreeSet drops duplicates that differ only in case.
-		Set<String> sortedSet = new TreeSet<String>();
+		Set<String> descRefs = new TreeSet<String>();
 		for (String path : Hero.specializationDescRefs) {
-			sortedSet.add(path.toLowerCase());
+			descRefs.add(path.toLowerCase());
 		}
 		for (Specialization spec : EnumSet.allOf(Specialization.class)) {
 			if (spec.getDescPath() != null) {
-				sortedSet.add(spec.getDescPath().toLowerCase());
+				descRefs.add(spec.getDescPath().toLowerCase());
 			}
 		}
-		String[] model = sortedSet.toArray(new String[sortedSet.size()]);
-		comboBoxDesc = new JComboBox<String>(model);
+		String[] descItems = descRefs.toArray(new String[descRefs.size()]);
+		comboBoxDesc = new JComboBox<String>(descItems);
 		comboBoxDesc.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -237,26 +237,26 @@ public class SpecializationDialog extends JDialog {
 		JButton btnNewName = new JButton("New Name File");
 		panel_3.add(btnNewName);
 
-		JButton btnNewButton_1 = new JButton("Delete Name File");
-		panel_3.add(btnNewButton_1);
+		JButton btnDeleteNameFile = new JButton("Delete Name File");
+		panel_3.add(btnDeleteNameFile);
 
-		Set<String> sortedSet2 = new TreeSet<String>();
+		Set<String> nameRefs = new TreeSet<String>();
 		for (String path : Hero.specializationNameRefs) {
-			sortedSet2.add(path.toLowerCase());
+			nameRefs.add(path.toLowerCase());
 		}
 		for (Specialization spec : EnumSet.allOf(Specialization.class)) {
 			if (spec.getNamePath() != null) {
-				sortedSet2.add(spec.getNamePath().toLowerCase());
+				nameRefs.add(spec.getNamePath().toLowerCase());
 			}
 		}
-		String[] model2 = sortedSet2.toArray(new String[sortedSet2.size()]);
-		comboBoxName = new JComboBox<String>(model2);
+		String[] nameItems = nameRefs.toArray(new String[nameRefs.size()]);
+		comboBoxName = new JComboBox<String>(nameItems);
 		comboBoxName.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				String name = (String) comboBoxName.getSelectedItem();
-				lblName.setText(Util.loadDescriptionFailsafe(name));
+				textFieldName.setText(Util.loadDescriptionFailsafe(name));
 			}
 		});
 		panel_3.add(comboBoxName);
@@ -268,10 +268,10 @@ public class SpecializationDialog extends JDialog {
 		JPanel panel_8 = new JPanel();
 		panel_4.add(panel_8);
 
-		lblName = new JTextField("");
-		panel_8.add(lblName);
-		lblName.setColumns(20);
-		lblName.setBorder(new BevelBorder(BevelBorder.LOWERED, null, null,
+		textFieldName = new JTextField("");
+		panel_8.add(textFieldName);
+		textFieldName.setColumns(20);
+		textFieldName.setBorder(new BevelBorder(BevelBorder.LOWERED, null, null,
 				null, null));
 
 		JPanel panel_9 = new JPanel();
@@ -314,9 +314,9 @@ public class SpecializationDialog extends JDialog {
 		// Imitate opens a nested plain picker and copies the chosen spec's icon, name and
 		// description, but not the spec itself. Cancel or HERO_SPEC_NONE leaves the fields
 		// unchanged.
-		JButton btnNewButton = new JButton("Imitate");
-		panel_5.add(btnNewButton);
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnImitate = new JButton("Imitate");
+		panel_5.add(btnImitate);
+		btnImitate.addActionListener(new ActionListener() {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
@@ -337,7 +337,7 @@ public class SpecializationDialog extends JDialog {
 			}
 		});
 
-		btnNewButton_1.addActionListener(new ActionListener() {
+		btnDeleteNameFile.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				deleteTextFile(comboBoxName);
@@ -347,7 +347,7 @@ public class SpecializationDialog extends JDialog {
 		btnNewName.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				newTextFile(comboBoxName, Hero.specializationNameRefs, lblName.getText());
+				newTextFile(comboBoxName, Hero.specializationNameRefs, textFieldName.getText());
 			}
 		});
 		// A spec is preselected only when all three refs are given; an unmatched combination falls

@@ -863,12 +863,6 @@ public class MainGui {
 
 			}
 		});
-		menuFileQuit.addActionListener(new ActionListener() {
-
-			public void actionPerformed(ActionEvent e) {
-				System.exit(0);
-			}
-		});
 		menuFile.add(menuFileChangeDirectory);
 		menuFile.addSeparator();
 		menuFile.add(menuExport);

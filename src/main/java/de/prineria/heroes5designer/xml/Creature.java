@@ -31,7 +31,7 @@ public class Creature {
             }
             return o1.CreatureTown.compareTo(o2.CreatureTown);
         }
-    };
+    }
 
     public transient static final Comparator<Creature> comparator = new CreatureComparator();
     
@@ -64,17 +64,17 @@ public class Creature {
 		JAXBContext jc = Util.getJAXBContext(); 
 		Unmarshaller unmarshaller = jc.createUnmarshaller();
 		
-		Creature h = (Creature) unmarshaller.unmarshal(Util.newFile(Constants.path + Util.xdbPointerToXdb(definitionPath)));
-		CreatureVisual visual = (CreatureVisual) unmarshaller.unmarshal(Util.newFile(Constants.path + Util.xdbPointerToXdb(h.VisualPath)));
-        h.name = Util.loadDescriptionFailsafe(visual.CreatureNameFileRef);
-        h.description = Util.loadDescriptionFailsafe(visual.DescriptionFileRef);
-        h.abilitiesDesc = Util.loadDescriptionFailsafe(visual.CreatureAbilitiesFileRef);
+		Creature creature = (Creature) unmarshaller.unmarshal(Util.newFile(Constants.path + Util.xdbPointerToXdb(definitionPath)));
+		CreatureVisual visual = (CreatureVisual) unmarshaller.unmarshal(Util.newFile(Constants.path + Util.xdbPointerToXdb(creature.VisualPath)));
+        creature.name = Util.loadDescriptionFailsafe(visual.CreatureNameFileRef);
+        creature.description = Util.loadDescriptionFailsafe(visual.DescriptionFileRef);
+        creature.abilitiesDesc = Util.loadDescriptionFailsafe(visual.CreatureAbilitiesFileRef);
         
-        h.face = Util.loadTextureFailsafe(visual.Icon128);
+        creature.face = Util.loadTextureFailsafe(visual.Icon128);
         // Same 128 icon as face, scaled down to 64x64.
-        h.face64 = Util.loadTextureFailsafe(visual.Icon128).getScaledInstance(64, 64, Image.SCALE_DEFAULT);
+        creature.face64 = Util.loadTextureFailsafe(visual.Icon128).getScaledInstance(64, 64, Image.SCALE_DEFAULT);
         
-		return h;
+		return creature;
 	}
 	
 	/**
